@@ -1,15 +1,12 @@
 package com.jalsara.jalsara.controls;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class IrregularAnimatedObjectButton extends AnimatedObjectButton
 {
-
-    final Bitmap TheBitmap = BitmapFactory.decodeResource(getResources(), 0);
 
     public IrregularAnimatedObjectButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -35,7 +32,7 @@ public class IrregularAnimatedObjectButton extends AnimatedObjectButton
             case MotionEvent.ACTION_DOWN:
                 // Touch coordinates are used directly as bitmap coordinates, so getPixel throws if
                 // the touch falls outside the bitmap. A pixel value of 0 is fully transparent.
-                aTouchPixel = TheBitmap.getPixel((int) aX, (int) aY);
+                aTouchPixel = ((BitmapDrawable) getDrawable().getCurrent()).getBitmap().getPixel((int) aX, (int) aY);
                 if (aTouchPixel != 0)
                 {
                     System.out.println("Filled pixell " +

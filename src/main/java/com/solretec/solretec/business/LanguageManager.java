@@ -16,7 +16,7 @@ public class LanguageManager {
 		// GlobalContext.objContext must be non-null. Resources loaded afterwards use the new
 		// language.
 		Configuration objConfiguration = new Configuration(GlobalContext.objContext.getResources().getConfiguration());
-		objConfiguration.locale = new Locale(language);
+		objConfiguration.locale = Locale.forLanguageTag(language.replace('_', '-'));
 		GlobalContext.objContext.getResources().updateConfiguration(objConfiguration, GlobalContext.objContext.getResources().getDisplayMetrics());
 	}
 
