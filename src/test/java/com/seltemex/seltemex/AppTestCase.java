@@ -7,15 +7,21 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.seltemex.seltemex.common.Globals;
+import com.seltemex.seltemex.settings.SettingsManager;
+import com.seltemex.seltemex.views.activities.MainActivity;
+import com.solretec.solretec.Main;
+import com.solretec.solretec.business.audiocontroller.AudioController;
 import com.solretec.solretec.common.GlobalContext;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -54,5 +60,35 @@ public abstract class AppTestCase {
 		ActivityController<T> objController = Robolectric.buildActivity(expected, objIntent).setup();
 		idle(10);
 		return objController;
+	}
+
+	/** The main stage, after the settings are loaded as the splash loads them. */
+	protected static ActivityController<MainActivity> startStage() {
+		Main.initialize(RuntimeEnvironment.getApplication());
+		new SettingsManager().LoadSettings();
+		ActivityController<MainActivity> objController = Robolectric.buildActivity(MainActivity.class).setup();
+		idle(10);
+		return objController;
+	}
+
+	/** The player of the audio controller that an object keeps in the named field. */
+	protected static android.media.MediaPlayer player(Object owner, String fieldName) {
+		AudioController objController = (AudioController) field(owner, fieldName);
+		return objController == null ? null : objController.ObjMediaPlayer;
+	}
+
+	protected static Object field(Object owner, String fieldName) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(fieldName);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + fieldName);
 	}
 }

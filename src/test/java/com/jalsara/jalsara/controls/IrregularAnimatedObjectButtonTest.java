@@ -1,0 +1,43 @@
+package com.jalsara.jalsara.controls;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+
+import com.seltemex.seltemex.AppTestCase;
+import com.seltemex.seltemex.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/**
+ * J30: a touch tells a filled pixel of the shown frame from an empty one.
+ */
+public class IrregularAnimatedObjectButtonTest extends AppTestCase {
+
+	private static String touch(IrregularAnimatedObjectButton objButton, float x, float y) {
+		PrintStream objOut = System.out;
+		ByteArrayOutputStream objBytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(objBytes));
+		try {
+			objButton.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		} finally {
+			System.setOut(objOut);
+		}
+		return objBytes.toString().trim();
+	}
+
+	@Test
+	public void touchTellsFilledFromEmptyPixels() {
+		Activity objActivity = Robolectric.buildActivity(Activity.class).setup().get();
+		IrregularAnimatedObjectButton objButton = new IrregularAnimatedObjectButton(objActivity);
+		objButton.setImageResource(R.drawable.drummer_animation);
+		// The frame is a circle: its centre is filled, its corner empty.
+		assertEquals("Filled pixell clicked........", touch(objButton, 48, 20));
+		assertEquals("Empty Pixel", touch(objButton, 1, 1));
+	}
+}
