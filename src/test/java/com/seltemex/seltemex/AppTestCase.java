@@ -71,6 +71,13 @@ public abstract class AppTestCase {
 		return objController;
 	}
 
+	/** A screen that the stage opens with the given button. */
+	protected static <T extends Activity> ActivityController<T> openFromStage(int buttonID, Class<T> expected) {
+		MainActivity objMain = startStage().get();
+		objMain.findViewById(buttonID).performClick();
+		return next(objMain, expected);
+	}
+
 	/** The player of the audio controller that an object keeps in the named field. */
 	protected static android.media.MediaPlayer player(Object owner, String fieldName) {
 		AudioController objController = (AudioController) field(owner, fieldName);
