@@ -29,8 +29,9 @@ public class SocialAuthAdapter {
 		return null;
 	}
 
-	public void updateStatus(String message) {
+	public void updateStatus(String message, SocialAuthListener<Integer> objListener, boolean shareOption) {
 		Log.i("SocialAuthAdapter", _ObjProvider + " status not posted: " + message);
+		objListener.onExecute(null);
 	}
 
 	public void uploadImageAsync(String message, String fileName, Bitmap objBitmap, int quality,

@@ -23,16 +23,19 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
 
 import com.jalsara.jalsara.controls.AnimatedObjectButton;
+import com.seltemex.seltemex.common.Globals;
 import com.seltemex.seltemex.views.activities.ActionActivity;
 import com.solretec.solretec.business.apprater.Appirater;
 import com.solretec.solretec.Main;
 import com.solretec.solretec.business.audiocontroller.AudioController;
 import com.solretec.solretec.business.audiocontroller.AudioFile;
+import com.solretec.solretec.business.audiocontroller.AudioRecordingSettings;
 import com.solretec.solretec.business.audiocontroller.Playlist;
 import com.solretec.solretec.utils.AppInfo;
 
@@ -40,8 +43,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -130,6 +138,57 @@ public class CharacterScreenTest extends AppTestCase {
 		idle(1000);
 		assertTrue(objMic.isEnabled());
 		assertEquals(R.raw.mp3file_moneyman_track_01, shadowOf(characterPlayer(objAction)).getSourceResId());
+
+		// A recording that left no file is passed over without a crash.
+		objMic.performClick();
+		objRecording.delete();
+		objRecorder = ((AudioController) field(character(objAction), "_ObjAudioController")).ObjMediaRecorder;
+		shadowOf(objRecorder).getInfoListener().onInfo(objRecorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		idle(1000);
+		assertNull(characterPlayer(objAction));
+	}
+
+	/** A device with no microphone: the recorder's audio source cannot be set. */
+	@Implements(MediaRecorder.class)
+	public static class NoMicrophoneRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void setAudioSource(int audioSource) {
+			throw new RuntimeException("setAudioSource failed.");
+		}
+	}
+
+	@Test
+	@Config(shadows = NoMicrophoneRecorder.class)
+	public void withoutAMicrophoneTheMicIsHidden() {
+		ActionActivity objAction = openFromStage(R.id.main_btn_moneyman, ActionActivity.class).get();
+		assertFalse(Globals.sharedGlobals().ObjSettings.RecordingHardwareAvailable);
+		assertEquals(View.INVISIBLE, objAction.findViewById(R.id.action_btn_mic).getVisibility());
+	}
+
+	/** A microphone that another app holds: recording cannot start, nor stop. */
+	@Implements(MediaRecorder.class)
+	public static class BusyMicrophoneRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void start() {
+			throw new IllegalStateException("start failed.");
+		}
+
+		@Implementation
+		protected void stop() {
+			throw new IllegalStateException("stop called in an invalid state.");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyMicrophoneRecorder.class)
+	public void recordingThatCannotStartLeavesNoRecorderBehind() {
+		// The recording probe passed when the microphone was free.
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt(AudioRecordingSettings.AUDIO_ENCODER_KEY, MediaRecorder.AudioEncoder.AMR_NB).commit();
+		ActivityController<ActionActivity> objController = openFromStage(R.id.main_btn_moneyman, ActionActivity.class);
+		objController.get().findViewById(R.id.action_btn_mic).performClick();
+		assertNull(((AudioController) field(character(objController.get()), "_ObjAudioController")).ObjMediaRecorder);
+		objController.pause().stop().destroy();
 	}
 
 	private static AudioFile track(int resourceID) {
@@ -158,8 +217,11 @@ public class CharacterScreenTest extends AppTestCase {
 
 		List<Integer> played = new ArrayList<Integer>();
 		for (int i = 0; i < 4; i++) {
-			played.add(shadowOf(objController.ObjMediaPlayer).getSourceResId());
+			MediaPlayer objPlayer = objController.ObjMediaPlayer;
+			played.add(shadowOf(objPlayer).getSourceResId());
 			idle(1000);
+			// Each file's player is released once the next one takes over.
+			assertEquals(i < 3, shadowOf(objPlayer).getState() == ShadowMediaPlayer.State.END);
 		}
 		assertEquals(Arrays.asList(R.raw.mp3file_gunshot, R.raw.mp3file_stereo_01, R.raw.mp3file_gunshot,
 				R.raw.mp3file_stereo_01), played);
@@ -185,6 +247,12 @@ public class CharacterScreenTest extends AppTestCase {
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
+			// One row a file: a second row for a path already there is refused.
+			for (ContentValues row : rows) {
+				if (row.getAsString(MediaStore.MediaColumns.DATA).equals(values.getAsString(MediaStore.MediaColumns.DATA))) {
+					return null;
+				}
+			}
 			rows.add(values);
 			return ContentUris.withAppendedId(uri, rows.size());
 		}
@@ -238,7 +306,15 @@ public class CharacterScreenTest extends AppTestCase {
 				+ objAction.getString(R.string.app_name) + " " + objAction.getString(R.string.Drummer_Name) + ".mp3");
 		assertTrue(objFile.length() > 0);
 		assertEquals(objAction.getString(R.string.action_activity_ringtone_added), ShadowToast.getTextOfLatestToast());
-		assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(objAction, RingtoneManager.TYPE_RINGTONE));
+		Uri objRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(objAction, RingtoneManager.TYPE_RINGTONE);
+		assertNotNull(objRingtoneUri);
+
+		// Saved again, the store refuses the second row: an error, and the ringtone stays.
+		objRingtone.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(10);
+		assertEquals(objAction.getString(R.string.action_activity_ringtone_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(objRingtoneUri, RingtoneManager.getActualDefaultRingtoneUri(objAction, RingtoneManager.TYPE_RINGTONE));
 	}
 
 	@Test

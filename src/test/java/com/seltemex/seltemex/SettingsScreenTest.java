@@ -23,13 +23,27 @@ import com.seltemex.seltemex.views.activities.HelpActivity;
 import com.seltemex.seltemex.views.activities.MainActivity;
 import com.seltemex.seltemex.views.activities.SettingsActivity;
 import com.solretec.solretec.business.apprater.Appirater;
+import com.solretec.solretec.business.sharingmanager.FacebookSocialAdapter;
 import com.solretec.solretec.utils.AppInfo;
 
+import org.brickred.socialauth.AuthProvider;
+import org.brickred.socialauth.android.SocialAuthError;
+import org.brickred.socialauth.android.SocialAuthListener;
+import org.brickred.socialauth.exception.SocialAuthException;
+import org.brickred.socialauth.util.Response;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * J21-J28: the settings and help screens, opened by the stage's settings button.
@@ -136,18 +150,21 @@ public class SettingsScreenTest extends AppTestCase {
 		SettingsActivity objSettings = openSettings();
 		String message = objSettings.getString(R.string.url_sharing_message) + ": " + AppInfo.getAppURL();
 
+		// The stand-in signs no Facebook account in, so the feed post fails and says so.
 		click(objSettings, R.id.settings_btn_sharing_facebook);
 		waitReal(500);
 		assertTrue(ShadowToast.showedToast(objSettings.getString(R.string.sharing_is_progressing)));
-		assertEquals(objSettings.getString(R.string.shared_successfully), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, objSettings.getSharedPreferences(Appirater.PREFERENCES_NAME, Context.MODE_PRIVATE)
-				.getInt(Appirater.SIGNIFICANT_EVENT_COUNT_KEY, 0));
-		assertEquals("sendSocial Facebook, " + objSettings.getString(R.string.sharing_action_app_link) + ", "
-				+ AppInfo.getAppURL(), ShadowLog.getLogsForTag("Tracker").get(ShadowLog.getLogsForTag("Tracker").size() - 1).msg);
+		assertEquals(objSettings.getString(R.string.error_sharing), ShadowToast.getTextOfLatestToast());
+		assertTrue(objSettings.findViewById(R.id.settings_btn_sharing_facebook).isEnabled());
 
 		ShadowLog.clear();
 		click(objSettings, R.id.settings_btn_sharing_twitter);
 		assertEquals("TWITTER status not posted: " + message, ShadowLog.getLogsForTag("SocialAuthAdapter").get(0).msg);
+		assertEquals(objSettings.getString(R.string.shared_successfully), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, objSettings.getSharedPreferences(Appirater.PREFERENCES_NAME, Context.MODE_PRIVATE)
+				.getInt(Appirater.SIGNIFICANT_EVENT_COUNT_KEY, 0));
+		assertEquals("sendSocial Twitter, " + objSettings.getString(R.string.sharing_action_app_link) + ", "
+				+ AppInfo.getAppURL(), ShadowLog.getLogsForTag("Tracker").get(0).msg);
 		assertTrue(objSettings.findViewById(R.id.settings_btn_sharing_twitter).isEnabled());
 
 		click(objSettings, R.id.settings_btn_sharing_email);
@@ -168,6 +185,43 @@ public class SettingsScreenTest extends AppTestCase {
 			assertEquals(objSettings.getString(R.string.internet_not_connected), ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(shadowOf(objSettings).getNextStartedActivity());
+	}
+
+	/** The outcome that a feed post reports when the network answers with the given status or error. */
+	private static String feedPost(final Object answer) throws Exception {
+		final List<String> outcome = Collections.synchronizedList(new ArrayList<String>());
+		FacebookSocialAdapter objAdapter = new FacebookSocialAdapter(null) {
+			@Override
+			public AuthProvider getCurrentProvider() {
+				return (AuthProvider) Proxy.newProxyInstance(AuthProvider.class.getClassLoader(),
+						new Class<?>[] { AuthProvider.class }, (proxy, method, args) -> {
+							if (answer instanceof Exception) {
+								throw (Exception) answer;
+							}
+							Constructor<Response> objConstructor = Response.class.getDeclaredConstructor(HttpURLConnection.class);
+							objConstructor.setAccessible(true);
+							return objConstructor.newInstance(new HttpURLConnection(new URL((String) args[0])) {
+								public int getResponseCode() { return (Integer) answer; }
+								public void connect() {}
+								public void disconnect() {}
+								public boolean usingProxy() { return false; }
+							});
+						});
+			}
+		};
+		objAdapter.shareLink("https://example.org/app", "name", "description", new SocialAuthListener<Integer>() {
+			public void onExecute(Integer status) { outcome.add("executed " + status); }
+			public void onError(SocialAuthError error) { outcome.add("error"); }
+		});
+		waitReal(300);
+		return String.join(", ", outcome);
+	}
+
+	@Test
+	public void feedPostReportsWhatTheNetworkAnswered() throws Exception {
+		assertEquals("executed 200", feedPost(200));
+		assertEquals("error", feedPost(500));
+		assertEquals("error", feedPost(new SocialAuthException("rejected")));
 	}
 
 	@Test

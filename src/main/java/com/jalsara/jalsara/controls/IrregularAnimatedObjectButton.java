@@ -37,14 +37,18 @@ public class IrregularAnimatedObjectButton extends AnimatedObjectButton
                 {
                     System.out.println("Filled pixell " +
                             "clicked........");
+                    // Only a press on a filled pixel reaches the button's own handling.
+                    super.onTouchEvent(event);
                 } else {
                     System.out.println("Empty Pixel");
                 }
                 // ACTION_DOWN is always consumed, whether the pixel is filled or empty; every
-                // other action returns false.
+                // other action goes to the button's own handling, which clicks on the lift after a
+                // filled-pixel press.
                 aResult = true;
                 break;
             default:
+                aResult = super.onTouchEvent(event);
                 break;
         }
         return aResult;

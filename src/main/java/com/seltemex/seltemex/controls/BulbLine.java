@@ -77,7 +77,7 @@ public class BulbLine extends RelativeLayout {
 	// ---------------------------------------------------------------
 	private int numberOfFrames;
 	/**
-	 * Cycles through 0..numberOfFrames, four values, and always starts at 0.
+	 * Cycles through 0..numberOfFrames - 1, one value a frame, and always starts at 0.
 	 */
 	private int activeBulbLineFrame;
 	private int brokenLampImage;
@@ -290,7 +290,7 @@ public class BulbLine extends RelativeLayout {
 
 		int newAlphaPercenaget = 0;
 
-		// Index 0 picks frame 01 and 1 picks frame 02; both 2 and 3 fall through to frame 03.
+		// Index 0 picks frame 01 and 1 picks frame 02; 2 falls through to frame 03.
 		Constants.BulbState[] objFrame = _ObjBulbFrame03;
 
 		if (activeBulbLineFrame == 0)
@@ -344,6 +344,9 @@ public class BulbLine extends RelativeLayout {
 	// Start the filklop effects timer .. with the recurrant period set in the
 	// animation frames that have been created (by default = 0.3 seconds)
 	private void starEffectstTimer() {
+		// The timer before it, idle or running, is ended so that only one ticks.
+		if (_ObjTimer != null)
+			_ObjTimer.cancel();
 		_ObjTimer = new Timer();
 		// Fixed rate from now, one tick per animation frame. The task runs on the Timer thread, so
 		// the frame index and all view work go through runOnUiThread.
@@ -357,10 +360,10 @@ public class BulbLine extends RelativeLayout {
 
 					@Override
 					public void run() {
-						// Advanced before use, so ticks visit 1, 2, 3, 0, …; the first tick shows
+						// Advanced before use, so ticks visit 1, 2, 0, …; the first tick shows
 						// frame 02.
 						activeBulbLineFrame++;
-						if (activeBulbLineFrame > numberOfFrames)
+						if (activeBulbLineFrame >= numberOfFrames)
 							activeBulbLineFrame = 0;
 
 						objParent.ObjView_LightMask.setBackgroundColor(Color.argb(calculateLightMaskAlphaValue(), 0, 0,

@@ -45,6 +45,10 @@ public class ChairControl extends AnimatedObjectButton
 	 * flicker goes to 255.
 	 */
 	private int currentAlpha = 0;
+	/**
+	 * The timer of the running flicker, ended when the chair is fired again.
+	 */
+	private Timer _ObjFlickerTimer;
 	
 	
 	// Public methods
@@ -73,9 +77,11 @@ public class ChairControl extends AnimatedObjectButton
 		// -10 cancels the timer.
 		korsiFilKlopPeriodCounter = 45;
 		
-		// Each Fire makes a new Timer that only its own task cancels. Firing again before -10
-		// resets the shared counter while the earlier timer keeps ticking.
+		// Each Fire makes a new Timer and ends the one before it, so one flicker runs at a time.
+		if (_ObjFlickerTimer != null)
+			_ObjFlickerTimer.cancel();
 		final Timer objTimer=  new Timer();
+		_ObjFlickerTimer = objTimer;
 		objTimer.scheduleAtFixedRate(
 			new TimerTask(){
 	            @Override

@@ -49,7 +49,7 @@ public class RingtoneChanger {
 			new File(strOutputPath).mkdirs();
 		}
 	
-		FileOutputStream objFileOutputStream;
+		FileOutputStream objFileOutputStream = null;
 		try {
 			objFileOutputStream = new FileOutputStream(strOutputPath + strFileName);
 			objFileOutputStream.write(bytes);
@@ -58,6 +58,11 @@ public class RingtoneChanger {
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
+			try {
+				objFileOutputStream.close();
+			} catch (IOException eClose) {
+				// the write has failed already
+			}
 			return false;
 		}
 	
@@ -79,10 +84,14 @@ public class RingtoneChanger {
 	
 		// Insert it into the database
 		Uri objNewUri = objContext.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(objFile.getAbsolutePath()), objContentValues);
+		// A refused insert leaves no tone to set, and the current ringtone stays.
+		if (objNewUri == null) {
+			return false;
+		}
 		
 		//Set the ringtone
 		RingtoneManager.setActualDefaultRingtoneUri(objContext, RingtoneManager.TYPE_RINGTONE, objNewUri);
-		// True once the file is written; the result of the insert is not checked.
+		// True once the file is written and put in the media store.
 		return true;
 	}
 }

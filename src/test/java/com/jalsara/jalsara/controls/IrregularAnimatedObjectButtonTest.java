@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.seltemex.seltemex.AppTestCase;
 import com.seltemex.seltemex.R;
@@ -39,5 +40,22 @@ public class IrregularAnimatedObjectButtonTest extends AppTestCase {
 		// The frame is a circle: its centre is filled, its corner empty.
 		assertEquals("Filled pixell clicked........", touch(objButton, 48, 20));
 		assertEquals("Empty Pixel", touch(objButton, 1, 1));
+
+		// A tap on a filled pixel clicks the button; one on an empty pixel does not.
+		final StringBuilder clicks = new StringBuilder();
+		objButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View objView) {
+				clicks.append("click;");
+			}
+		});
+		objActivity.setContentView(objButton);
+		idle(10);
+		touch(objButton, 48, 20);
+		objButton.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 48, 20, 0));
+		idle(10);
+		touch(objButton, 1, 1);
+		objButton.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(10);
+		assertEquals("click;", clicks.toString());
 	}
 }

@@ -57,8 +57,8 @@ public class BaseActionActivity extends BaseActivity implements AnimatedObjectBu
 			
 			@Override
 			public void run() {
-				// Re-enables the buttons as soon as sharing starts.
-				enableDisableSharingButtons(true);
+				// The buttons stay disabled until the share ends.
+				enableDisableSharingButtons(false);
 				Toast.makeText(Globals.sharedGlobals().getContext() ,getResources().getString(R.string.sharing_is_progressing), 
     					Toast.LENGTH_SHORT).show();
 			}

@@ -389,7 +389,7 @@ public class SettingsActivity extends Activity
     public void OnStartSharing() {
         SettingsActivity.this.runOnUiThread(new Runnable() {
             public void run() {
-                enableDisableSharingButtons(true);
+                enableDisableSharingButtons(false); // kept disabled until the share ends
                 Toast.makeText(Globals.sharedGlobals().getContext(),
                         getResources().getString(R.string.sharing_is_progressing), Toast.LENGTH_SHORT).show();
             }

@@ -13,6 +13,7 @@ public class SplashActivity extends BaseActivity implements SettingsManagerListe
 
     private final int SPLASH_DISPLAY_LENGHT = 2000;
     private boolean settingsLoaded;
+    private Handler _ObjHandler;
 
     public SplashActivity() {
         super();
@@ -41,6 +42,15 @@ public class SplashActivity extends BaseActivity implements SettingsManagerListe
         // do nothing
     }
 
+    /**
+     * A splash that is destroyed, for example to be made again on rotation, opens nothing.
+     */
+    @Override
+    public void onDestroy() {
+        _ObjHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     public void OnLanguageChange() {}
 
@@ -56,6 +66,7 @@ public class SplashActivity extends BaseActivity implements SettingsManagerListe
         // The Handler is created on the thread that calls onCreate, so the runnable and its sleep
         // run there too.
         Handler objHandler = new Handler();
+        _ObjHandler = objHandler;
         objHandler.postDelayed(new Runnable() {
             public void run() {
                 // The settings are polled every 2000 ms until OnSettingsLoaded fires. When they

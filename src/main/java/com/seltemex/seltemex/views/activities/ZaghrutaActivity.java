@@ -385,9 +385,9 @@ public class ZaghrutaActivity extends BaseActionActivity implements
 		mCurBtn = v;
 		objGestureDetector.onTouchEvent(event);
 
-		// Lifting the finger ends any long-press scroll. removeCallbacks drops every pending post
-		// of the runnable, so repeated long presses also stop.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		// Lifting the finger, or a cancelled touch, ends any long-press scroll. removeCallbacks
+		// drops every pending post of the runnable, so repeated long presses also stop.
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			stopContinuousScroll();
 		}
 

@@ -157,7 +157,7 @@ public class AudioController implements MediaPlayer.OnCompletionListener, MediaR
 	{
 		if(ObjMediaPlayer != null)
 		{
-			ObjMediaPlayer.reset();
+			ObjMediaPlayer.release();
 		}
 
 		// Resource files use FileID through create, which returns a prepared player. Recorded
@@ -182,6 +182,10 @@ public class AudioController implements MediaPlayer.OnCompletionListener, MediaR
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				// An unprepared player cannot start, so the file is not played.
+				ObjMediaPlayer.release();
+				ObjMediaPlayer = null;
+				return;
 			}
 			finally
 			{
@@ -227,6 +231,8 @@ public class AudioController implements MediaPlayer.OnCompletionListener, MediaR
 
 	public void RecordFile(int MaxDuration)
 	{
+		// A recording still running is ended, so its recorder and the microphone are freed.
+		StopRecording();
 		ObjMediaRecorder = new MediaRecorder(); 
 		ObjMediaRecorder.setOnInfoListener(this);
 		ObjMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC); 
@@ -247,10 +253,15 @@ public class AudioController implements MediaPlayer.OnCompletionListener, MediaR
 		catch (IllegalStateException e) 
 		{
 			e.printStackTrace();
+			// A recorder that did not start cannot be stopped later, so it is released now.
+			ObjMediaRecorder.release();
+			ObjMediaRecorder = null;
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			ObjMediaRecorder.release();
+			ObjMediaRecorder = null;
 		}
 	}
 

@@ -74,7 +74,7 @@ public class AudioRecordingSettings {
 		context 			 = objContext;
 		objSharedPreferences = PreferenceManager.getDefaultSharedPreferences(objContext);
 		
-		testFilePath = context.getCacheDir().getAbsolutePath() + "test.3gp";
+		testFilePath = context.getCacheDir().getAbsolutePath() + "/test.3gp";
 		this.objListener = objListener;
 	}
 	
@@ -126,7 +126,15 @@ public class AudioRecordingSettings {
 				continue;
 			}
 			objRecorder = new MediaRecorder();
-			objRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			try {
+				objRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			}
+			catch (Exception eAS)
+			{
+				// without a microphone no encoder can record
+				stopRecording();
+				break;
+			}
 			try {
 				//try 3GPP first, fall back to the default format
 				objRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -215,7 +223,8 @@ public class AudioRecordingSettings {
         }
         catch (Exception e)
         {
-        	//if there is any exception, skip to next iteration and try again
+        	//if there is any exception, release the recorder, skip to next iteration and try again
+        	stopRecording();
         	audioLoop++;
         	LoadSettings();
         	return;

@@ -36,19 +36,21 @@ public class FacebookSocialAdapter extends SocialAuthAdapter{
      * @param params
      * @param headerParams
      * @param jsonString
-     * @return response status, or null on failure
+     * @return response status
+     * @throws Exception when the provider call fails
      */
-	private Integer api( String url, String methodType, Map<String, String> params, Map<String, String> headerParams, String jsonString) {
+	private Integer api( String url, String methodType, Map<String, String> params, Map<String, String> headerParams, String jsonString) throws Exception {
 
-		// Stays null when the provider call throws; both exception types are swallowed, so callers
-		// only see a null status.
+		// A failing provider call is passed on to the caller, which reports it as an error.
 		Integer status = null;
 
         try {
             Response response = getCurrentProvider().api(url,methodType,params,headerParams,jsonString);
             status = response.getStatus();
         } catch (SocialAuthException e) {
+            throw e;
         } catch (Exception e) {
+            throw e;
         }
 
         return status;
@@ -84,9 +86,10 @@ public class FacebookSocialAdapter extends SocialAuthAdapter{
      * Template for calling the Generic Social Auth API; the given URL is not used.
      *
      * @param URLString
-     * @return response status, or null on failure
+     * @return response status
+     * @throws Exception when the provider call fails
      */
-	public Integer TemplateFunction(String URLString) {
+	public Integer TemplateFunction(String URLString) throws Exception {
 
         // URLString is ignored; the call always goes to an empty URL with an empty method.
         String currentUrl = "";
@@ -125,8 +128,8 @@ public class FacebookSocialAdapter extends SocialAuthAdapter{
 				res = FacebookSocialAdapter.this.api(url,methodType,args,headerParams,jsonString);
 
             } catch (Exception e) {
-                // Reported from the background thread; onPostExecute still runs afterwards and
-                // calls onExecute with a null status.
+                // Reported from the background thread; onPostExecute then gets a null status and
+                // reports nothing more.
                 listener.onError(new SocialAuthError("API Call Error", e));
             }
             return res;
@@ -134,10 +137,13 @@ public class FacebookSocialAdapter extends SocialAuthAdapter{
 
         @Override
         protected void onPostExecute(Integer status) {
-            // A failed request also reaches onExecute, with a null status, because api() returns
-            // null instead of throwing.
-            if (listener != null) {
+            // Only a 2xx status is a post that went through; any other status is an error.
+            if (listener != null && status != null) {
+                if (status >= 200 && status < 300) {
                     listener.onExecute(status);
+                } else {
+                    listener.onError(new SocialAuthError("API Call Error: status " + status, null));
+                }
             }
         }
     }

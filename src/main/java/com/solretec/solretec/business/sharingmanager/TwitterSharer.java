@@ -48,9 +48,19 @@ public class TwitterSharer extends BaseSharer{
 				// Reads ObjShareItem, which share() assigns before authorize() starts the dialog.
 				_ObjListener.OnStartSharing();
 					if(ObjShareItem.Type == Constants.ShareType.LINK){
-						// updateStatus gets no listener here, so OnExecutedSharing and
-						// OnErrorSharing never fire for links.
-						objSocialAuthAdapter.updateStatus(ObjShareItem.Link);
+						objSocialAuthAdapter.updateStatus(ObjShareItem.Link,
+								new SocialAuthListener<Integer>() {
+
+									@Override
+									public void onExecute(Integer arg0) {
+										_ObjListener.OnExecutedSharing();
+									}
+
+									@Override
+									public void onError(SocialAuthError arg0) {
+										_ObjListener.OnErrorSharing();
+									}
+								}, false);
 					}
 					else if (ObjShareItem.Type == Constants.ShareType.PICTURE){
 						objSocialAuthAdapter.uploadImageAsync(ObjShareItem.Message, _ObjContext.getResources().getString(ObjShareItem.ImageResrouceID),
