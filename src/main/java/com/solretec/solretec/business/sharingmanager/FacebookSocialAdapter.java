@@ -9,7 +9,6 @@ import org.brickred.socialauth.android.DialogListener;
 import org.brickred.socialauth.android.SocialAuthAdapter;
 import org.brickred.socialauth.android.SocialAuthError;
 import org.brickred.socialauth.android.SocialAuthListener;
-import org.brickred.socialauth.exception.SocialAuthException;
 import org.brickred.socialauth.util.MethodType;
 import org.brickred.socialauth.util.Response;
 
@@ -44,14 +43,8 @@ public class FacebookSocialAdapter extends SocialAuthAdapter{
 		// A failing provider call is passed on to the caller, which reports it as an error.
 		Integer status = null;
 
-        try {
-            Response response = getCurrentProvider().api(url,methodType,params,headerParams,jsonString);
-            status = response.getStatus();
-        } catch (SocialAuthException e) {
-            throw e;
-        } catch (Exception e) {
-            throw e;
-        }
+        Response response = getCurrentProvider().api(url,methodType,params,headerParams,jsonString);
+        status = response.getStatus();
 
         return status;
     }
