@@ -288,7 +288,7 @@ public class BulbLine extends RelativeLayout {
 	// Light mask alpha: 25 per lamp that is broken or dark in the active frame (at least 25)
 	private int calculateLightMaskAlphaValue() {
 
-		int newAlphaPercenaget = 0;
+		int newAlphaValue = 0;
 
 		// Index 0 picks frame 01 and 1 picks frame 02; 2 falls through to frame 03.
 		Constants.BulbState[] objFrame = _ObjBulbFrame03;
@@ -300,20 +300,20 @@ public class BulbLine extends RelativeLayout {
 
 		for (int i = 0; i < (_ObjBulbLineState.length); i++) {
 			if (_ObjBulbLineState[i] == Constants.BulbState.OFF) {
-				newAlphaPercenaget++;
+				newAlphaValue++;
 			} else {
 				if (objFrame[i] == Constants.BulbState.OFF)
-					newAlphaPercenaget++;
+					newAlphaValue++;
 			}
 		}
 		// Example: frame 01 with lamp 2 broken gives 6 × 25 = 150. Ten dark lamps give 250, still
 		// inside Color.argb's 0-255 range.
-		newAlphaPercenaget *= 25;
-		if (newAlphaPercenaget < 25) {
-			newAlphaPercenaget = 25;
+		newAlphaValue *= 25;
+		if (newAlphaValue < 25) {
+			newAlphaValue = 25;
 		}
 
-		return newAlphaPercenaget;
+		return newAlphaValue;
 	}
 
 	private void playAudio(int audioID) {

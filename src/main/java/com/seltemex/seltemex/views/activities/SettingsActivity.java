@@ -424,14 +424,14 @@ public class SettingsActivity extends Activity
      * set. Shrinking runs SMS, Mail, Twitter, Facebook; expanding runs the reverse order. The
      * listener is on the whole set, so onAnimationEnd fires once per call.
      */
-    private void slideShareBarInOut(int colibriAnimeResourceID) {
-        AnimatorSet as1 = (AnimatorSet) AnimatorInflater.loadAnimator(this, colibriAnimeResourceID);
+    private void slideShareBarInOut(int animationResourceID) {
+        AnimatorSet as1 = (AnimatorSet) AnimatorInflater.loadAnimator(this, animationResourceID);
         as1.setTarget(_ObjImgBtn_Facebook);
-        AnimatorSet as2 = (AnimatorSet) AnimatorInflater.loadAnimator(this, colibriAnimeResourceID);
+        AnimatorSet as2 = (AnimatorSet) AnimatorInflater.loadAnimator(this, animationResourceID);
         as2.setTarget(_ObjImgBtn_Twitter);
-        AnimatorSet as3 = (AnimatorSet) AnimatorInflater.loadAnimator(this, colibriAnimeResourceID);
+        AnimatorSet as3 = (AnimatorSet) AnimatorInflater.loadAnimator(this, animationResourceID);
         as3.setTarget(_ObjImgBtn_Mail);
-        AnimatorSet as4 = (AnimatorSet) AnimatorInflater.loadAnimator(this, colibriAnimeResourceID);
+        AnimatorSet as4 = (AnimatorSet) AnimatorInflater.loadAnimator(this, animationResourceID);
         as4.setTarget(_ObjImgBtn_SMS);
         AnimatorSet set = new AnimatorSet();
         set.addListener(this);

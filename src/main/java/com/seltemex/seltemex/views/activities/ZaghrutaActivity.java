@@ -172,14 +172,14 @@ public class ZaghrutaActivity extends BaseActionActivity implements
 	private int getCurrentBtnDirection() {
 
 		// Returns 0 when the last touched view is neither arrow.
-		int scrollAmount = 0;
+		int direction = 0;
 		if (mCurBtn == objBtn_Right) {
-			scrollAmount = objCustomHorizontalScrollView.FOCUS_RIGHT;
+			direction = objCustomHorizontalScrollView.FOCUS_RIGHT;
 		} else if (mCurBtn == objBtn_Left) {
-			scrollAmount = objCustomHorizontalScrollView.FOCUS_LEFT;
+			direction = objCustomHorizontalScrollView.FOCUS_LEFT;
 		}
 
-		return scrollAmount;
+		return direction;
 	}
 
 	// </editor-fold>
@@ -441,8 +441,7 @@ public class ZaghrutaActivity extends BaseActionActivity implements
 	}
 
 	private void perfromPageScroll() {
-		int scrollAmount = getCurrentBtnDirection();
-		objCustomHorizontalScrollView.pageScroll(scrollAmount);
+		objCustomHorizontalScrollView.pageScroll(getCurrentBtnDirection());
 	}
 
 	// </editor-fold>

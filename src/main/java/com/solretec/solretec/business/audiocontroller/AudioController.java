@@ -92,7 +92,7 @@ public class AudioController implements MediaPlayer.OnCompletionListener, MediaR
 		return false;
 	}
 
-	public void onCompletion(MediaPlayer ojb) 
+	public void onCompletion(MediaPlayer objMediaPlayer) 
 	{
 		// NextItemIndex always points one past the file now playing. With two files and
 		// RepeatCount 1, the order is A, B, A, B. RepeatCount then drops to -1 and the playlist

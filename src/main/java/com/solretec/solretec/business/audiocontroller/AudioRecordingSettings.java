@@ -175,9 +175,9 @@ public class AudioRecordingSettings {
 	public void LoadSettings()
 	{
 		// Encoder constants are non-negative, so -1 means no probe has been stored yet.
-		int version = objSharedPreferences.getInt(AUDIO_ENCODER_KEY, -1);
+		int storedAudioEncoder = objSharedPreferences.getInt(AUDIO_ENCODER_KEY, -1);
 		//make sure that it's not default, other than the first time this runs will have the actual values
-		if (version > -1)
+		if (storedAudioEncoder > -1)
 		{
 			objListener.onAudioRecordingSettingsLoaded();
 			return;
