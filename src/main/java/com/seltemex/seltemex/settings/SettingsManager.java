@@ -67,11 +67,10 @@ public class SettingsManager implements AudioRecordingSettings.AudioRecordingSet
 		objSettings.BackgroundAudioOn = objSharedPreferences.getBoolean(BACKGROUND_SOUND_KEY, SettingsObject.BACKGROUND_SOUND_DEFAULT);
 		objSettings.FirstTime = objSharedPreferences.getBoolean(FIRST_TIME_KEY, SettingsObject.FIRST_TIME_DEFAULT);
 		
-		// SaveSettings does not write these three keys, so this class only reads them. The
-		// defaults are 1, 1 and true.
-		objSettings.AudioEncoder = objSharedPreferences.getInt("AUDIO_ENCODER_KEY", 1);
-		objSettings.AudioOutputFormat = objSharedPreferences.getInt("AUDIO_OUTPUT_FORMAT_KEY", 1);
-		objSettings.RecordingHardwareAvailable =  objSharedPreferences.getBoolean("RECORDING_HARDWARE_AVAILABLE_KEY", true);
+		// SaveSettings does not write these three keys, so this class only reads them.
+		objSettings.AudioEncoder = objSharedPreferences.getInt(AudioRecordingSettings.AUDIO_ENCODER_KEY, AudioRecordingSettings.AUDIO_ENCODER_DEFAULT);
+		objSettings.AudioOutputFormat = objSharedPreferences.getInt(AudioRecordingSettings.AUDIO_OUTPUT_FORMAT_KEY, AudioRecordingSettings.AUDIO_OUTPUT_FORMAT_DEFAULT);
+		objSettings.RecordingHardwareAvailable =  objSharedPreferences.getBoolean(AudioRecordingSettings.RECORDING_HARDWARE_AVAILABLE_KEY, AudioRecordingSettings.RECORDING_HARDWARE_AVAILABLE_DEFAULT);
 		
 		
 		// Publish the settings before applying the language and notifying the listener, so both

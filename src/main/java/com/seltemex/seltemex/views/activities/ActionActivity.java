@@ -116,7 +116,7 @@ public class ActionActivity extends BaseActionActivity {
 	 */
 	private void InitializeCharacterButton()
 	{
-		AnimatedCharacter objCharacter = (AnimatedCharacter) getIntent().getSerializableExtra("com.seltemex.seltemex.EXTRA_CHARACTER");
+		AnimatedCharacter objCharacter = (AnimatedCharacter) getIntent().getSerializableExtra(MainActivity.EXTRA_CHARACTER);
 		
 		if(objCharacter.CharacterType ==  Constants.Characters.MONEY_MAN)
 			_ObjAnimi_Character = (MoneyManButton)findViewById(R.id.action_btn_character);

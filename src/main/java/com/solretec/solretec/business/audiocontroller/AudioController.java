@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 
+import com.solretec.solretec.common.Config;
 import com.solretec.solretec.common.GlobalContext;
 
 import java.io.File;
@@ -139,7 +140,7 @@ public class AudioController implements MediaPlayer.OnCompletionListener, MediaR
 		AudioFile objAudioFile = new AudioFile();
 		objAudioFile.IsRecorded = true;
 		// This must match the file name RecordFile writes to.
-		File objFile = _ObjContext.getFileStreamPath("recorded_file.3gp");
+		File objFile = _ObjContext.getFileStreamPath(Config.RECORDED_FILE_NAME);
 
 		objAudioFile.FilePath 	= objFile.getAbsolutePath();
 		delegate.AudioControllerDidFinishRecording(objAudioFile);
@@ -240,7 +241,7 @@ public class AudioController implements MediaPlayer.OnCompletionListener, MediaR
 		ObjMediaRecorder.setMaxDuration(MaxDuration);
 		ObjMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		// Each recording overwrites the same fixed file.
-		File objFile = _ObjContext.getFileStreamPath("recorded_file.3gp");
+		File objFile = _ObjContext.getFileStreamPath(Config.RECORDED_FILE_NAME);
 		ObjMediaRecorder.setOutputFile(objFile.getAbsolutePath());
 
 		try 
