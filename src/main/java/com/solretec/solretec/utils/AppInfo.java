@@ -17,8 +17,7 @@ public class AppInfo {
 	// Methods
 	public static String getAppURL() {
 		// The package name is appended unescaped as the id query value.
-		String Url = String.format("https://play.google.com/store/apps/details?id=%s", GlobalContext.objContext.getPackageName());
-		return Url;
+		return String.format("https://play.google.com/store/apps/details?id=%s", GlobalContext.objContext.getPackageName());
 	}
 	
 	public static boolean connectedToNetwork(){

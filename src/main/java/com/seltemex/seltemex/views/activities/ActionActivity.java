@@ -127,7 +127,7 @@ public class ActionActivity extends BaseActionActivity {
 		// Playback starts from track 0, which speaker01 stands for.
 		objCharacter.SelectedAudioTrack = 0;
 		this._ObjAnimi_Character.objAnimated = objCharacter;
-		this._ObjAnimi_Character.setImageResource(((AnimatedCharacter)objCharacter).DrawableID);
+		this._ObjAnimi_Character.setImageResource(objCharacter.DrawableID);
 		
 		// Intialize Sharing Buttons
 		_ObjBtn_Facebook = (ImageButton)findViewById(R.id.action_btn_sharing_facebook);

@@ -65,9 +65,8 @@ public class SplashActivity extends BaseActivity implements SettingsManagerListe
     private void startSplashTimer() {
         // The Handler is created on the thread that calls onCreate, so the runnable and its sleep
         // run there too.
-        Handler objHandler = new Handler();
-        _ObjHandler = objHandler;
-        objHandler.postDelayed(new Runnable() {
+        _ObjHandler = new Handler();
+        _ObjHandler.postDelayed(new Runnable() {
             public void run() {
                 // The settings are polled every 2000 ms until OnSettingsLoaded fires. When they
                 // are ready, a further 2000 ms sleep follows, so MainActivity opens at least 4000

@@ -504,7 +504,7 @@ public class ZaghrutaActivity extends BaseActionActivity implements
 
 		// The flag flips only after the branch above, so that branch acts on the state from before
 		// the swap.
-		mouthIsActive = !mouthIsActive ? true : false;
+		mouthIsActive = !mouthIsActive;
 	}
 
 	// </editor-fold>

@@ -10,7 +10,6 @@ import org.brickred.socialauth.android.SocialAuthAdapter;
 import org.brickred.socialauth.android.SocialAuthError;
 import org.brickred.socialauth.android.SocialAuthListener;
 import org.brickred.socialauth.util.MethodType;
-import org.brickred.socialauth.util.Response;
 
 /**
  * Adds shareLink, which posts to the feed endpoint through the current provider's generic API
@@ -41,12 +40,7 @@ public class FacebookSocialAdapter extends SocialAuthAdapter{
 	private Integer api( String url, String methodType, Map<String, String> params, Map<String, String> headerParams, String jsonString) throws Exception {
 
 		// A failing provider call is passed on to the caller, which reports it as an error.
-		Integer status = null;
-
-        Response response = getCurrentProvider().api(url,methodType,params,headerParams,jsonString);
-        status = response.getStatus();
-
-        return status;
+        return getCurrentProvider().api(url,methodType,params,headerParams,jsonString).getStatus();
     }
 	
 	/**
