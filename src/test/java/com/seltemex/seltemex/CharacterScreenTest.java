@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J11-J16: the character screen, opened from the stage and driven by its buttons.
+ * The character screen, opened from the stage and driven by its buttons.
  */
 public class CharacterScreenTest extends AppTestCase {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the app started from the manifest's launcher intent, through the splash to the main stage.
+ * The app started from the manifest's launcher intent, through the splash to the main stage.
  */
 public class LaunchTest extends AppTestCase {
 

@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J2-J9 and J29: the main stage, driven by its own buttons.
+ * The main stage, driven by its own buttons.
  */
 public class MainStageTest extends AppTestCase {
 

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J21-J28: the settings and help screens, opened by the stage's settings button.
+ * The settings and help screens, opened by the stage's settings button.
  */
 public class SettingsScreenTest extends AppTestCase {
 

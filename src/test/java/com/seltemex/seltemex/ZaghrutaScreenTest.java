@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17-J20: the zaghruta screen, opened by the stage's mouth and driven by its buttons.
+ * The zaghruta screen, opened by the stage's mouth and driven by its buttons.
  */
 public class ZaghrutaScreenTest extends AppTestCase {
 

@@ -16,7 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /**
- * J30: a touch tells a filled pixel of the shown frame from an empty one.
+ * A touch tells a filled pixel of the shown frame from an empty one.
  */
 public class IrregularAnimatedObjectButtonTest extends AppTestCase {
 

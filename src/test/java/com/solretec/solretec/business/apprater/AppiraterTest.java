@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10: the rating prompt, from the stage, and its rules.
+ * The rating prompt, from the stage, and its rules.
  */
 public class AppiraterTest extends AppTestCase {
 
