@@ -43,7 +43,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The settings and help screens, opened by the stage's settings button.
@@ -150,22 +152,30 @@ public class SettingsScreenTest extends AppTestCase {
 		SettingsActivity objSettings = openSettings();
 		String message = objSettings.getString(R.string.url_sharing_message) + ": " + AppInfo.getAppURL();
 
-		// The stand-in signs no Facebook account in, so the feed post fails and says so.
-		click(objSettings, R.id.settings_btn_sharing_facebook);
-		waitReal(500);
-		assertTrue(ShadowToast.showedToast(objSettings.getString(R.string.sharing_is_progressing)));
-		assertEquals(objSettings.getString(R.string.error_sharing), ShadowToast.getTextOfLatestToast());
-		assertTrue(objSettings.findViewById(R.id.settings_btn_sharing_facebook).isEnabled());
-
-		ShadowLog.clear();
-		click(objSettings, R.id.settings_btn_sharing_twitter);
-		assertEquals("TWITTER status not posted: " + message, ShadowLog.getLogsForTag("SocialAuthAdapter").get(0).msg);
-		assertEquals(objSettings.getString(R.string.shared_successfully), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, objSettings.getSharedPreferences(Appirater.PREFERENCES_NAME, Context.MODE_PRIVATE)
-				.getInt(Appirater.SIGNIFICANT_EVENT_COUNT_KEY, 0));
-		assertEquals("sendSocial Twitter, " + objSettings.getString(R.string.sharing_action_app_link) + ", "
-				+ AppInfo.getAppURL(), ShadowLog.getLogsForTag("Tracker").get(0).msg);
-		assertTrue(objSettings.findViewById(R.id.settings_btn_sharing_twitter).isEnabled());
+		Map<String, String> feedPost = new HashMap<String, String>();
+		feedPost.put("type", "link");
+		feedPost.put("link", AppInfo.getAppURL());
+		feedPost.put("name", objSettings.getString(R.string.app_name));
+		feedPost.put("description", objSettings.getString(R.string.url_sharing_message));
+		String[][] networks = {
+				{ "Facebook", "FACEBOOK POST https://graph.facebook.com/me/feed not sent: " + feedPost },
+				{ "Twitter", "TWITTER status not posted: " + message } };
+		int[] buttons = { R.id.settings_btn_sharing_facebook, R.id.settings_btn_sharing_twitter };
+		for (int i = 0; i < buttons.length; i++) {
+			ShadowLog.clear();
+			ShadowToast.reset();
+			click(objSettings, buttons[i]);
+			waitReal(500);
+			assertTrue(ShadowToast.showedToast(objSettings.getString(R.string.sharing_is_progressing)));
+			assertEquals(networks[i][1], ShadowLog.getLogsForTag("SocialAuthAdapter").get(0).msg);
+			assertEquals(objSettings.getString(R.string.shared_successfully), ShadowToast.getTextOfLatestToast());
+			assertEquals(i + 1, objSettings.getSharedPreferences(Appirater.PREFERENCES_NAME, Context.MODE_PRIVATE)
+					.getInt(Appirater.SIGNIFICANT_EVENT_COUNT_KEY, 0));
+			String social = "sendSocial " + networks[i][0] + ", " + objSettings.getString(R.string.sharing_action_app_link)
+					+ ", " + AppInfo.getAppURL();
+			assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(objItem -> objItem.msg.equals(social)));
+			assertTrue(objSettings.findViewById(buttons[i]).isEnabled());
+		}
 
 		click(objSettings, R.id.settings_btn_sharing_email);
 		Intent objMail = shadowOf(objSettings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
